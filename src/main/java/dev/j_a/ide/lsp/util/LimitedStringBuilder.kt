@@ -40,5 +40,5 @@ class LimitedStringBuilder(private val maxSize: Int = 1024) {
         }
     }
 
-    override fun toString(): String = buffer.toString()
+    override fun toString(): String = synchronized(buffer) { buffer.toString() }
 }

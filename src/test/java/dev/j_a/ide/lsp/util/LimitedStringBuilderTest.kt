@@ -1,5 +1,6 @@
 package dev.j_a.ide.lsp.util
 
+import kotlin.concurrent.thread
 import kotlin.test.Test
 import kotlin.test.assertEquals
 
@@ -19,5 +20,13 @@ class LimitedStringBuilderTest {
         builder.append("ab")
         builder.append("cdefg")
         assertEquals("efg", builder.toString())
+    }
+
+    @Test
+    fun toStringSeesOnlyWholeAppends() {
+        val builder = LimitedStringBuilder(4)
+        builder.append("abab")
+        val writer = thread { repeat(1_000_000) { builder.append("ab") } }
+        while (writer.isAlive) assertEquals("abab", builder.toString())
     }
 }
